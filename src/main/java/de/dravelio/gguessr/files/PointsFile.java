@@ -1,0 +1,202 @@
+package de.dravelio.gguessr.files;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+
+/**
+ * Singleton holding per-player scores as "<name>.Points", plus a name list under "Player", in
+ * points.yml.
+ */
+public class PointsFile {
+
+	private static PointsFile instance = new PointsFile();
+	
+	public static PointsFile getPointsFile() {
+		return instance;
+	}
+	
+	/**
+	 * Declared before pointsCfg so the file is set when it loads. It is loaded only once, when the
+	 * class initializes.
+	 */
+	private File pointsFile = new File("plugins//gGuessr//Stats//points.yml");
+	private YamlConfiguration pointsCfg = YamlConfiguration.loadConfiguration(pointsFile);
+	
+	/**
+	 * Unlike the other writers, this lets the IOException from createNewFile reach the caller.
+	 * When the file is missing, the score is set to 1 even if memory holds an older value.
+	 */
+	public void addPoint(String playerName) throws IOException {
+		
+		if(pointsFile.exists() == false) {
+			
+			pointsFile.createNewFile();
+			
+			pointsCfg.set(playerName + ".Points", 1);
+			
+			saveFile();
+			
+		} else {
+			
+			// A missing score starts at 1, and an existing one grows by one, so 4 becomes 5.
+			if((Integer) pointsCfg.get(playerName + ".Points") != null) {
+			
+				pointsCfg.set(playerName + ".Points", pointsCfg.getInt(playerName + ".Points") + 1);
+				
+				saveFile();
+				
+			} else {
+				
+				pointsCfg.set(playerName + ".Points", 1);
+				
+				saveFile();
+				
+			}
+			
+		}
+		
+	}
+	
+	/**
+	 * Scores have no lower bound: a missing score becomes -1, and 0 becomes -1.
+	 */
+	public void removePoint(String playerName) {
+		
+		if(pointsFile.exists() == false) {
+			
+			try {
+				pointsFile.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			
+			pointsCfg.set(playerName + ".Points", -1);
+			
+			saveFile();
+			
+		} else {
+			
+			if((Integer) pointsCfg.get(playerName + ".Points") != null) {
+			
+				pointsCfg.set(playerName + ".Points", pointsCfg.getInt(playerName + ".Points") - 1);
+				
+				saveFile();
+				
+			} else {
+				
+				pointsCfg.set(playerName + ".Points", -1);
+				
+				saveFile();
+				
+			}
+			
+		}
+		
+	}
+	
+	public void addPlayerToDatabase(String playerName) {
+		
+		if(isPlayerInDatabase(playerName) == true) {return;}
+		
+		if(pointsCfg.getList("Player") == null) {
+			
+			List<String> playersInDatabase = new ArrayList<>();
+			playersInDatabase.add(playerName);
+			pointsCfg.set("Player", playersInDatabase);
+			
+			saveFile();
+			
+		} else {
+			
+			ArrayList<String> playersInDatabase = (ArrayList<String>) pointsCfg.getList("Player");
+			playersInDatabase.add(playerName);
+			pointsCfg.set("Player", playersInDatabase);
+			
+			saveFile();
+			
+		}
+		
+	}
+	
+	public void setPoints(String playerName, int points) {
+		
+		if(pointsFile.exists() == false) {
+			
+			try {
+				pointsFile.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			
+			pointsCfg.set(playerName + ".Points", points);
+			
+			saveFile();
+			
+		} else {
+			
+			pointsCfg.set(playerName + ".Points", points);
+			
+			saveFile();
+			
+		}
+		
+	}
+	
+	public List<String> getPlayerDatabase() {
+		
+		return pointsCfg.getList("Player");
+		
+	}
+	
+	/**
+	 * Requires the "Player" list to exist (see createDatabase). Otherwise this throws
+	 * NullPointerException.
+	 */
+	private boolean isPlayerInDatabase(String playerName) {
+		
+		if(pointsCfg.getList("Player").contains(playerName)) {
+			return true;
+		} else {
+			return false;
+		}
+		
+	}
+	
+	public void createDatabase() {
+		
+		if(pointsCfg.getList("Player") == null) {
+			
+			List<String> playersInDatabase = new ArrayList<>();
+			pointsCfg.set("Player", playersInDatabase);
+			
+			saveFile();
+			
+		} else {return;}
+		
+	}
+	
+	/**
+	 * Unknown players read as 0, since getInt defaults to 0.
+	 */
+	public int getPoints(String playerName) {
+		
+		return pointsCfg.getInt(playerName + ".Points");
+		
+	}
+	
+	public void saveFile() {
+		
+		try {
+			pointsCfg.save(pointsFile);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+	}
+	
+	
+}

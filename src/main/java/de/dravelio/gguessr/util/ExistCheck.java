@@ -1,0 +1,23 @@
+package de.dravelio.gguessr.util;
+
+import org.bukkit.Bukkit;
+
+public class ExistCheck{
+    private static ExistCheck ExistCheck = new ExistCheck();
+
+    public static ExistCheck getExistCheck() {
+        return ExistCheck;
+    }
+
+    /**
+     * True only while Bukkit finds an online player by this name; offline players give false.
+     */
+    public boolean isPlayerExisting(String playerName){
+        if(Bukkit.getPlayer(playerName) != null){
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+}

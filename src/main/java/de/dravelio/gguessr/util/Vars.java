@@ -1,0 +1,22 @@
+package de.dravelio.gguessr.util;
+
+import de.dravelio.gguessr.GGuessr;
+
+import java.util.ArrayList;
+
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+
+public class Vars {
+    private static Vars vars = new Vars();
+
+    public static Vars getVars(){
+        return vars;
+    }
+
+    /**
+     * Read once when this singleton is created, so later config changes do not alter the prefix.
+     */
+    public String prefix = ChatColor.translateAlternateColorCodes('&', GGuessr.getGGuessr().getConfig().getString("gGuessr.Prefix"));
+    public ArrayList<Player> playerInGame = new ArrayList<>();
+}
