@@ -52,7 +52,7 @@ public class PlayerDataFile {
 	
 	public List<String> getPlayerDatabase() {
 		
-		return playerDataCfg.getList("AlreadyHadTutorial");
+		return (List<String>) playerDataCfg.getList("AlreadyHadTutorial");
 		
 	}
 	

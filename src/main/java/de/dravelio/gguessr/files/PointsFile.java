@@ -148,7 +148,7 @@ public class PointsFile {
 	
 	public List<String> getPlayerDatabase() {
 		
-		return pointsCfg.getList("Player");
+		return (List<String>) pointsCfg.getList("Player");
 		
 	}
 	
