@@ -104,6 +104,7 @@ class GuessrCommandTest {
     void playerWithoutNodeIsRefused() {
         String refused = prefix() + "§cYou are not allowed to use this command!";
         StandInPlayer player = online("Guest", false);
+        player.granted.add(config().getString("gGuessr.Permissions.GuessrCommand.StartGameSubcommand"));
         assertEquals(refused, command(player, "guessr").get(0));
         assertFalse(Vars.getVars().playerInGame.contains(player));
 
