@@ -77,6 +77,8 @@ public class StandInServer implements PluginManager {
 
     private void handle(String line) {
         String[] words = line.split(" +", 2);
+        String name = words.length < 2 || !words[0].equals("quit") ? words[0] : words[1];
+        StandInPlayer player = getPlayer(name);
         if (words.length < 2) {
             System.out.println("Type join NAME, op NAME, quit NAME, NAME /command, NAME text or stop.");
         } else if (words[0].equals("join")) {
@@ -84,14 +86,14 @@ public class StandInServer implements PluginManager {
         } else if (words[0].equals("op")) {
             player(words[1]).op = true;
             System.out.println("Made " + words[1] + " a server operator");
-        } else if (words[0].equals("quit") && getPlayer(words[1]) != null) {
-            quit(words[1]);
-        } else if (getPlayer(words[0]) == null) {
-            System.out.println((words[0].equals("quit") ? words[1] : words[0]) + " is not online.");
+        } else if (player == null) {
+            System.out.println(name + " is not online.");
+        } else if (words[0].equals("quit")) {
+            quit(name);
         } else if (words[1].startsWith("/")) {
-            dispatchCommand(getPlayer(words[0]), words[1].substring(1));
+            dispatchCommand(player, words[1].substring(1));
         } else {
-            chat(getPlayer(words[0]), words[1]);
+            chat(player, words[1]);
         }
     }
 
