@@ -32,6 +32,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class StandInServer implements PluginManager {
+    private static final String USAGE = "Type join NAME, op NAME, quit NAME, NAME /command, NAME text or stop.";
     private final StandInConsole console = new StandInConsole();
     private final Map<String, StandInPlayer> players = new HashMap<>();
     private final List<Listener> listeners = new ArrayList<>();
@@ -52,7 +53,7 @@ public class StandInServer implements PluginManager {
                 e.printStackTrace();
             }
         }
-        System.out.println("Done. Type join NAME, op NAME, quit NAME, NAME /command, NAME text or stop.");
+        System.out.println("Done. " + USAGE);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
             try {
@@ -80,7 +81,7 @@ public class StandInServer implements PluginManager {
         String name = words.length < 2 || !words[0].equals("quit") ? words[0] : words[1];
         StandInPlayer player = getPlayer(name);
         if (words.length < 2) {
-            System.out.println("Type join NAME, op NAME, quit NAME, NAME /command, NAME text or stop.");
+            System.out.println(USAGE);
         } else if (words[0].equals("join")) {
             join(words[1]);
         } else if (words[0].equals("op")) {

@@ -1,22 +1,14 @@
-// Stand-in for Bukkit's Command: a name and its aliases.
+// Stand-in for Bukkit's Command: a named command.
 package org.bukkit.command;
-
-import java.util.List;
 
 public abstract class Command {
     private final String name;
-    private final List<String> aliases;
 
-    protected Command(String name, List<String> aliases) {
+    protected Command(String name) {
         this.name = name;
-        this.aliases = aliases;
     }
 
     public String getName() {
         return name;
-    }
-
-    public List<String> getAliases() {
-        return aliases;
     }
 }
