@@ -2,6 +2,7 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -10,8 +11,8 @@ import org.bukkit.command.CommandSender;
 public abstract class StandInSender implements CommandSender {
     private final String name;
     private final String printPrefix;
-    /** Each message got, in order, with its colour codes. */
-    public final List<String> messages = new ArrayList<>();
+    /** Each message got, in order, with its colour codes; messages may come from any thread. */
+    public final List<String> messages = Collections.synchronizedList(new ArrayList<>());
     /** Permission nodes granted to this sender. */
     public final Set<String> granted = new HashSet<>();
     /** An operator has every permission node. */

@@ -28,7 +28,8 @@ class GameTest {
 
     private static StandInPlayer playing(String name) {
         StandInPlayer player = online(name, true);
-        command(player, "guessr");
+        List<String> messages = command(player, "guessr");
+        await(() -> !messages.isEmpty());
         return player;
     }
 
@@ -47,6 +48,7 @@ class GameTest {
     void guessrStartsRoundWithStoredQuestion() {
         StandInPlayer player = online("Starter", true);
         List<String> messages = command(player, "guessr");
+        await(() -> !messages.isEmpty());
         assertTrue(Vars.getVars().playerInGame.contains(player));
         assertEquals(1, messages.size());
         assertEquals(prefix() + "§7Your question: §e" + question("Starter"), messages.get(0));
@@ -97,17 +99,22 @@ class GameTest {
         config().set("gGuessr.ShowTutorial", true);
         StandInPlayer player = online("Pupil", true);
         List<String> messages = command(player, "guessr");
+        assertTrue(messages.size() <= 2, "the command waited for the tutorial");
+        await(() -> PlayerDataFile.getPlayerDataFile().isPlayerInDatabase("Pupil"));
         assertEquals(7, messages.size());
         assertEquals(prefix() + "§7Welcome to the §egGuessr §7game!", messages.get(0));
         assertEquals(prefix() + "§7Your question: §e" + question("Pupil"), messages.get(6));
-        assertTrue(PlayerDataFile.getPlayerDataFile().isPlayerInDatabase("Pupil"));
 
         Vars.getVars().playerInGame.remove(player);
-        assertEquals(1, command(player, "guessr").size());
+        command(player, "guessr");
+        await(() -> !messages.isEmpty());
+        assertEquals(prefix() + "§7Your question: §e" + question("Pupil"), messages.get(0));
 
         Vars.getVars().playerInGame.remove(player);
         config().set("gGuessr.SavePlayers", false);
-        assertEquals(7, command(player, "guessr").size());
+        command(player, "guessr");
+        await(() -> messages.size() >= 7);
+        assertEquals(prefix() + "§7Welcome to the §egGuessr §7game!", messages.get(0));
     }
 
     @Test

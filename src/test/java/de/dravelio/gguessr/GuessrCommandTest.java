@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import de.dravelio.gguessr.util.Vars;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -29,6 +30,8 @@ class GuessrCommandTest {
             points().addPlayerToDatabase("Ranked" + i);
         }
         List<String> messages = command(online("Statistician", true), "guessr stats");
+        assertEquals(2, messages.size(), "the command waited for the list");
+        await(() -> messages.size() >= 12);
         assertEquals(12, messages.size());
         assertEquals(prefix() + "§7Player stats:", messages.get(0));
         List<String> listed = points().getPlayerDatabase();
@@ -129,8 +132,7 @@ class GuessrCommandTest {
         online("Steady", false);
         points().setPoints("Steady", 2);
         StandInPlayer admin = online("Admin", true);
-        assertThrows(NumberFormatException.class, () -> command(admin, "guessr points setpoints Steady many"));
-        assertTrue(admin.messages.isEmpty());
+        assertEquals(Collections.singletonList("/guessr"), command(admin, "guessr points setpoints Steady many"));
         assertEquals(2, points().getPoints("Steady"));
     }
 
@@ -138,10 +140,11 @@ class GuessrCommandTest {
     void consoleIsIgnored() {
         online("Watched", false);
         points().setPoints("Watched", 6);
-        int told = SERVER.getConsoleSender().messages.size();
+        List<String> console = SERVER.getConsoleSender().messages;
+        int told = console.size();
         assertFalse(Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "guessr help"));
         assertFalse(Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "guessr points addpoint Watched"));
-        assertEquals(told, SERVER.getConsoleSender().messages.size());
+        assertEquals(Arrays.asList("/guessr", "/guessr"), console.subList(told, console.size()));
         assertEquals(6, points().getPoints("Watched"));
     }
 }

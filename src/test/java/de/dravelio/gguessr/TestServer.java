@@ -1,5 +1,7 @@
 package de.dravelio.gguessr;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import de.dravelio.gguessr.files.PointsFile;
 import de.dravelio.gguessr.files.TemporaryFile;
 import de.dravelio.gguessr.util.Vars;
@@ -10,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
@@ -87,5 +90,17 @@ final class TestServer {
 
     static void call(Event event) {
         Bukkit.getPluginManager().callEvent(event);
+    }
+
+    /** Waits up to ten seconds for what a thread of the game does; fails if it doesn't come. */
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean(), "not within ten seconds");
     }
 }

@@ -43,15 +43,17 @@ public class GuessrCommand implements CommandExecutor {
                     return false;
                 }
 
-                try {
-                    // An InterruptedException from sendQuestion is only printed. After the
-                    // question is sent, control falls through to the final return false.
-                    Guesser.getGuesser().sendQuestion(p);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
-
+                // The question, and the tutorial with its pauses, are sent on a thread of their
+                // own, so the server does not wait for them. An InterruptedException from
+                // sendQuestion is only printed.
+                new Thread(() -> {
+                    try {
+                        Guesser.getGuesser().sendQuestion(p);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }).start();
+                return true;
 
             } else if(args.length == 1 && args[0].equalsIgnoreCase("help")) {
                 //Check for HelpSubcommand
@@ -71,6 +73,7 @@ public class GuessrCommand implements CommandExecutor {
                 };
 
                 p.sendMessage(helpCommand);
+                return true;
 
             } else {
                 //Subcommand stats
@@ -85,26 +88,27 @@ public class GuessrCommand implements CommandExecutor {
 
                     p.sendMessage(Vars.getVars().prefix + "§7Player stats:");
                     p.sendMessage("§cLoading...");
-                    try {
-                        // This blocks the thread running the command for two seconds before the
-                        // list is printed.
-                        TimeUnit.SECONDS.sleep(2);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    for(int i = 0; i < PointsFile.getPointsFile().getPlayerDatabase().size(); i++){
-                        // Only indexes 0 to 9 are printed, so at most ten players are shown. A
-                        // longer list leaves here and a shorter one finishes the loop, and both
-                        // paths return false.
-                        if(i > 9){
-                            return false; //Return to stop the loop, to prevent more than 10 displayed stats
+                    // The list follows two seconds later, on a thread of its own, so the server
+                    // does not wait for it.
+                    new Thread(() -> {
+                        try {
+                            TimeUnit.SECONDS.sleep(2);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
+                        for(int i = 0; i < PointsFile.getPointsFile().getPlayerDatabase().size(); i++){
+                            // Only indexes 0 to 9 are printed, so at most ten players are shown.
+                            if(i > 9){
+                                return; //Return to stop the loop, to prevent more than 10 displayed stats
+                            }
 
-                        // Each name is looked up again in getPoints, so an entry "Alex" holding 5
-                        // points prints "- Alex | Points: 5".
-                        p.sendMessage("§7- §e" + PointsFile.getPointsFile().getPlayerDatabase().get(i) + "§7 | Points: §e" + Integer.toString(PointsFile.getPointsFile().getPoints(PointsFile.getPointsFile().getPlayerDatabase().get(i))));
+                            // Each name is looked up again in getPoints, so an entry "Alex"
+                            // holding 5 points prints "- Alex | Points: 5".
+                            p.sendMessage("§7- §e" + PointsFile.getPointsFile().getPlayerDatabase().get(i) + "§7 | Points: §e" + Integer.toString(PointsFile.getPointsFile().getPoints(PointsFile.getPointsFile().getPlayerDatabase().get(i))));
 
-                    }
+                        }
+                    }).start();
+                    return true;
 
                 } else if(args.length == 1 && args[0].equalsIgnoreCase("info")) {
 
@@ -128,6 +132,7 @@ public class GuessrCommand implements CommandExecutor {
                     };
 
                     p.sendMessage(infoCommand);
+                    return true;
 
                 } else if(args.length == 1 && args[0].equalsIgnoreCase("points")) {
 
@@ -147,6 +152,7 @@ public class GuessrCommand implements CommandExecutor {
                     };
 
                     p.sendMessage(pointsHelp);
+                    return true;
 
                 } else if(args.length == 3 && args[0].equalsIgnoreCase("points") && args[1].equalsIgnoreCase("setpoints")) {
 
@@ -180,10 +186,15 @@ public class GuessrCommand implements CommandExecutor {
                     }
 
                     String playerName = args[2];
-                    // The value is parsed before the existence check, so a non-numeric value
-                    // throws NumberFormatException, which is not caught here, even for an unknown
-                    // player. Negative numbers pass to setPoints unchanged.
-                    int points = Integer.parseInt(args[3]);
+                    // The value is parsed before the existence check. A value that is no whole
+                    // number gives false, so the server shows the command's usage, even for an
+                    // unknown player. Negative numbers pass to setPoints unchanged.
+                    int points;
+                    try {
+                        points = Integer.parseInt(args[3]);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
                     if(ExistCheck.getExistCheck().isPlayerExisting(playerName) == true){
                         PointsFile.getPointsFile().setPoints(playerName, points);
                         p.sendMessage(Vars.getVars().prefix + "§7You have set the §epoints §7of §e" + playerName + " §7to §e" + Integer.toString(points));
@@ -242,8 +253,8 @@ public class GuessrCommand implements CommandExecutor {
                 }
             }
         }
-        // This is reached by non-player senders, by /guessr with no arguments, by help, stats,
-        // info and points help, and by any argument combination that matched no branch.
+        // This is reached by non-player senders and by any argument combination that matched no
+        // branch.
         return false;
     }
 }

@@ -9,7 +9,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
  * Singleton holding the names of players who already saw the tutorial, stored as a list under
- * "AlreadyHadTutorial" in data.yml.
+ * "AlreadyHadTutorial" in data.yml. Each game starts on a thread of its own, so its methods are
+ * synchronized.
  */
 public class PlayerDataFile {
 
@@ -26,7 +27,7 @@ public class PlayerDataFile {
 	public File playerDataFile = new File("plugins//gGuessr//Playerdata//data.yml");
 	public YamlConfiguration playerDataCfg = YamlConfiguration.loadConfiguration(playerDataFile);
 	
-	public void addPlayerToDatabase(String playerName) {
+	public synchronized void addPlayerToDatabase(String playerName) {
 		
 		if(isPlayerInDatabase(playerName) == true) {return;}
 		
@@ -50,7 +51,7 @@ public class PlayerDataFile {
 		
 	}
 	
-	public List<String> getPlayerDatabase() {
+	public synchronized List<String> getPlayerDatabase() {
 		
 		return (List<String>) playerDataCfg.getList("AlreadyHadTutorial");
 		
@@ -60,7 +61,7 @@ public class PlayerDataFile {
 	 * Requires the list to exist (see createDatabase). Otherwise getList returns null and this
 	 * throws NullPointerException.
 	 */
-	public boolean isPlayerInDatabase(String playerName) {
+	public synchronized boolean isPlayerInDatabase(String playerName) {
 		
 		if(playerDataCfg.getList("AlreadyHadTutorial").contains(playerName)) {
 			return true;
@@ -70,7 +71,7 @@ public class PlayerDataFile {
 		
 	}
 	
-	public void createDatabase() {
+	public synchronized void createDatabase() {
 		
 		if(playerDataCfg.getList("AlreadyHadTutorial") == null) {
 			
@@ -86,7 +87,7 @@ public class PlayerDataFile {
 	/**
 	 * Write failures are only printed, and the in-memory config keeps the change.
 	 */
-	public void saveFile() {
+	public synchronized void saveFile() {
 		
 		try {
 			playerDataCfg.save(playerDataFile);

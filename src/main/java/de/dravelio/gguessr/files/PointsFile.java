@@ -9,7 +9,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
  * Singleton holding per-player scores as "<name>.Points", plus a name list under "Player", in
- * points.yml.
+ * points.yml. Chat threads, the server thread and the stats thread use it at the same time, so
+ * its methods are synchronized.
  */
 public class PointsFile {
 
@@ -30,7 +31,7 @@ public class PointsFile {
 	 * Unlike the other writers, this lets the IOException from createNewFile reach the caller.
 	 * When the file is missing, the score is set to 1 even if memory holds an older value.
 	 */
-	public void addPoint(String playerName) throws IOException {
+	public synchronized void addPoint(String playerName) throws IOException {
 		
 		if(pointsFile.exists() == false) {
 			
@@ -64,7 +65,7 @@ public class PointsFile {
 	/**
 	 * Scores have no lower bound: a missing score becomes -1, and 0 becomes -1.
 	 */
-	public void removePoint(String playerName) {
+	public synchronized void removePoint(String playerName) {
 		
 		if(pointsFile.exists() == false) {
 			
@@ -98,7 +99,7 @@ public class PointsFile {
 		
 	}
 	
-	public void addPlayerToDatabase(String playerName) {
+	public synchronized void addPlayerToDatabase(String playerName) {
 		
 		if(isPlayerInDatabase(playerName) == true) {return;}
 		
@@ -122,7 +123,7 @@ public class PointsFile {
 		
 	}
 	
-	public void setPoints(String playerName, int points) {
+	public synchronized void setPoints(String playerName, int points) {
 		
 		if(pointsFile.exists() == false) {
 			
@@ -146,7 +147,7 @@ public class PointsFile {
 		
 	}
 	
-	public List<String> getPlayerDatabase() {
+	public synchronized List<String> getPlayerDatabase() {
 		
 		return (List<String>) pointsCfg.getList("Player");
 		
@@ -156,7 +157,7 @@ public class PointsFile {
 	 * Requires the "Player" list to exist (see createDatabase). Otherwise this throws
 	 * NullPointerException.
 	 */
-	private boolean isPlayerInDatabase(String playerName) {
+	private synchronized boolean isPlayerInDatabase(String playerName) {
 		
 		if(pointsCfg.getList("Player").contains(playerName)) {
 			return true;
@@ -166,7 +167,7 @@ public class PointsFile {
 		
 	}
 	
-	public void createDatabase() {
+	public synchronized void createDatabase() {
 		
 		if(pointsCfg.getList("Player") == null) {
 			
@@ -182,13 +183,13 @@ public class PointsFile {
 	/**
 	 * Unknown players read as 0, since getInt defaults to 0.
 	 */
-	public int getPoints(String playerName) {
+	public synchronized int getPoints(String playerName) {
 		
 		return pointsCfg.getInt(playerName + ".Points");
 		
 	}
 	
-	public void saveFile() {
+	public synchronized void saveFile() {
 		
 		try {
 			pointsCfg.save(pointsFile);

@@ -7,7 +7,9 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
  * Singleton for per-player round state in temporaryFile.yml. It keeps the current question ID
- * under "<name>.questionID" and the fail count under "<name>.Fails".
+ * under "<name>.questionID" and the fail count under "<name>.Fails". Chat threads, the server
+ * thread and the threads that start games use it at the same time, so its methods are
+ * synchronized.
  */
 public class TemporaryFile {
 
@@ -20,7 +22,7 @@ public class TemporaryFile {
 	private File temporaryFile = new File("plugins//gGuessr//temporaryFile.yml");
 	private YamlConfiguration temporaryCfg = YamlConfiguration.loadConfiguration(temporaryFile);
 	
-	public void setQuestionID(String playerName, int questionID) {
+	public synchronized void setQuestionID(String playerName, int questionID) {
 		
 		if(temporaryFile.exists() == false) {
 			
@@ -47,7 +49,7 @@ public class TemporaryFile {
 	/**
 	 * Returns 0 for players with no stored ID, and sendQuestion never assigns 0.
 	 */
-	public int getQuestionID(String playerName) {
+	public synchronized int getQuestionID(String playerName) {
 		
 		return temporaryCfg.getInt(playerName + ".questionID");
 		
@@ -57,7 +59,7 @@ public class TemporaryFile {
 	 * Lets the IOException from createNewFile reach the caller. A missing count starts at 1;
 	 * otherwise it grows by one, so 2 becomes 3.
 	 */
-	public void addFail(String playerName) throws IOException {
+	public synchronized void addFail(String playerName) throws IOException {
 		
 		if(temporaryFile.exists() == false) {
 			
@@ -87,7 +89,7 @@ public class TemporaryFile {
 		
 	}
 	
-	public void setFails(String playerName, int fails) {
+	public synchronized void setFails(String playerName, int fails) {
 		
 		if(temporaryFile.exists() == false) {
 			
@@ -114,13 +116,13 @@ public class TemporaryFile {
 	/**
 	 * Returns 0 for players with no stored count.
 	 */
-	public int getFails(String playerName) {
+	public synchronized int getFails(String playerName) {
 		
 		return temporaryCfg.getInt(playerName + ".Fails");
 		
 	}
 	
-	public void saveFile() {
+	public synchronized void saveFile() {
 		
 		try {
 			temporaryCfg.save(temporaryFile);

@@ -3,6 +3,8 @@ package de.dravelio.gguessr.util;
 import de.dravelio.gguessr.GGuessr;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -18,5 +20,8 @@ public class Vars {
      * Read once when this singleton is created, so later config changes do not alter the prefix.
      */
     public String prefix = ChatColor.translateAlternateColorCodes('&', GGuessr.getGGuessr().getConfig().getString("gGuessr.Prefix"));
-    public ArrayList<Player> playerInGame = new ArrayList<>();
+    /**
+     * Read on the chat threads and changed on others, so every call is synchronized.
+     */
+    public List<Player> playerInGame = Collections.synchronizedList(new ArrayList<>());
 }

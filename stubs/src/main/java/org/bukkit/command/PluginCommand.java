@@ -12,8 +12,15 @@ public final class PluginCommand extends Command {
         this.executor = executor;
     }
 
-    /** Hands the command to its executor; false when none is set. */
+    /**
+     * Hands the command to its executor; false when none is set. On false the sender is shown the
+     * usage line "/label", as a server does when plugin.yml gives no usage.
+     */
     public boolean execute(CommandSender sender, String label, String[] args) {
-        return executor != null && executor.onCommand(sender, this, label, args);
+        boolean done = executor != null && executor.onCommand(sender, this, label, args);
+        if (!done) {
+            sender.sendMessage("/" + label);
+        }
+        return done;
     }
 }
