@@ -35,12 +35,9 @@ class GGuessrTest {
     }
 
     @Test
-    void metricsSendNameAndVersion() throws InterruptedException {
+    void metricsSendNameAndVersion() {
         String expected = "{\"pluginName\":\"gGuessr\",\"pluginVersion\":\"" + PLUGIN.getDescription().getVersion() + "\"}";
-        for (int i = 0; i < 100 && !SERVICE.posts.contains(expected); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(SERVICE.posts.contains(expected), SERVICE.posts.toString());
+        await(() -> SERVICE.posts.contains(expected));
     }
 
     @Test
