@@ -44,7 +44,7 @@ public class PointsFile {
 		} else {
 			
 			// A missing score starts at 1, and an existing one grows by one, so 4 becomes 5.
-			if((Integer) pointsCfg.get(playerName + ".Points") != null) {
+			if(pointsCfg.get(playerName + ".Points") != null) {
 			
 				pointsCfg.set(playerName + ".Points", pointsCfg.getInt(playerName + ".Points") + 1);
 				
@@ -81,7 +81,7 @@ public class PointsFile {
 			
 		} else {
 			
-			if((Integer) pointsCfg.get(playerName + ".Points") != null) {
+			if(pointsCfg.get(playerName + ".Points") != null) {
 			
 				pointsCfg.set(playerName + ".Points", pointsCfg.getInt(playerName + ".Points") - 1);
 				

@@ -71,7 +71,7 @@ public class TemporaryFile {
 			
 		} else {
 			
-			if((Integer) temporaryCfg.get(playerName + ".Fails") != null) {
+			if(temporaryCfg.get(playerName + ".Fails") != null) {
 			
 				temporaryCfg.set(playerName + ".Fails", temporaryCfg.getInt(playerName + ".Fails") + 1);
 				
