@@ -3,10 +3,10 @@ package de.dravelio.gguessr.util;
 import org.bukkit.Bukkit;
 
 public class ExistCheck{
-    private static ExistCheck ExistCheck = new ExistCheck();
+    private static ExistCheck existCheck = new ExistCheck();
 
     public static ExistCheck getExistCheck() {
-        return ExistCheck;
+        return existCheck;
     }
 
     /**
