@@ -46,12 +46,10 @@ class GameTest {
 
     @Test
     void guessrStartsRoundWithStoredQuestion() {
-        StandInPlayer player = online("Starter", true);
-        List<String> messages = command(player, "guessr");
-        await(() -> !messages.isEmpty());
+        StandInPlayer player = playing("Starter");
         assertTrue(Vars.getVars().playerInGame.contains(player));
-        assertEquals(1, messages.size());
-        assertEquals(prefix() + "§7Your question: §e" + question("Starter"), messages.get(0));
+        assertEquals(1, player.messages.size());
+        assertEquals(prefix() + "§7Your question: §e" + question("Starter"), player.messages.get(0));
     }
 
     @Test
